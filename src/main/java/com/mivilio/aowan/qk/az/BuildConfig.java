@@ -1,0 +1,6 @@
+package com.mivilio.aowan.qk.az;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

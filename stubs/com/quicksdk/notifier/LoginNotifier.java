@@ -1,0 +1,15 @@
+/*
+ * Stand-in for QuickSDK's login callback (see com.quicksdk.QuickSDK).
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier
+{
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for QuickSDK's pay callback (see com.quicksdk.QuickSDK).
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier
+{
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+    void onCancel(String cpOrderID);
+
+    void onFailed(String cpOrderID, String message, String trace);
+}

@@ -18,7 +18,6 @@ public class QuickSDK
 {
     private static final QuickSDK INSTANCE = new QuickSDK();
 
-    private boolean isLandScape;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
     private LogoutNotifier logoutNotifier;
@@ -43,7 +42,6 @@ public class QuickSDK
     public QuickSDK setIsLandScape(boolean isLandScape)
     {
         log("setIsLandScape " + isLandScape);
-        this.isLandScape = isLandScape;
         return this;
     }
 

@@ -247,7 +247,7 @@ public class GameSDKQuick extends GameSDKInterface
 
     /**
      * This only asks Unity to show its login view. QuickSDK login starts later, when Unity calls
-     * auth, which leads to login1.
+     * auth, which leads to quickSDKLogin.
      */
     @Override
     public void login()
@@ -263,10 +263,10 @@ public class GameSDKQuick extends GameSDKInterface
     @Override
     public void auth(String data)
     {
-        login1();
+        quickSDKLogin();
     }
 
-    private void login1() {
+    private void quickSDKLogin() {
         GameActivity.This.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -350,7 +350,7 @@ public class GameSDKQuick extends GameSDKInterface
 
                     orderinfo.setAmount(Double.valueOf(amount)); // 设置金额
                     // With no goodsCode, the amount string is used as the goods ID.
-                    orderinfo.setGoodsID(GetGoodsID(tempGoodsCode, amount)); // 设置商品Id
+                    orderinfo.setGoodsID(getGoodsID(tempGoodsCode, amount)); // 设置商品Id
                     orderinfo.setCallbackUrl("callback url"); // 设置支付成功回调地址
                     orderinfo.setExtrasParams(extra); // 设置支付透传参数
 
@@ -369,7 +369,7 @@ public class GameSDKQuick extends GameSDKInterface
     /**
      * Returns defaultValue for a null or empty goodsCode, and goodsCode otherwise.
      */
-    private String GetGoodsID(String goodsCode, String defaultValue) {
+    private String getGoodsID(String goodsCode, String defaultValue) {
         if (goodsCode == null || goodsCode.equals("")) {
             return defaultValue;
         }

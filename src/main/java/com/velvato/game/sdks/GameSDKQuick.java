@@ -166,7 +166,7 @@ public class GameSDKQuick extends GameSDKInterface
                                         // underscores in the uid become '*'. For example, uid
                                         // "a_b" with token "t" sends "2_a*b_t".
                                         userId = userId.replace("_", "*");
-                                        UnityPlayer.UnitySendMessage("driver", "SDKKitOnResponse", ("2_" + userId + "_" + token));
+                                        UnityPlayer.UnitySendMessage("driver", "SDKKitOnResponse", "2_" + userId + "_" + token);
                                     }
                                 }
 
@@ -346,7 +346,7 @@ public class GameSDKQuick extends GameSDKInterface
                     // Passed through with the payment as serverId_roleId_sdkType, for example
                     // "12_9001_" followed by the SDK type.
                     String extra = tempServerId + "_" + tempRoleId + "_" + GameSDKManager.getSDKType();
-                    Log.e("Unity","pay diam:" + Double.valueOf(amount)/productNum + "," + productNum + "," + amount + "," + tempGoodsCode + (extra));
+                    Log.e("Unity","pay diam:" + Double.valueOf(amount)/productNum + "," + productNum + "," + amount + "," + tempGoodsCode + extra);
 
                     orderinfo.setAmount(Double.valueOf(amount)); // 设置金额
                     // With no goodsCode, the amount string is used as the goods ID.
